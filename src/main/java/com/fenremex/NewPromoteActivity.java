@@ -111,7 +111,8 @@ public class NewPromoteActivity extends AppCompatActivity{
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-                // Position 0 is never looked up. Choosing it only hides the spinner.
+                // Position 0 is the "Pick a channel" row. It is never looked up, and the spinner
+                // selects it by itself when results arrive, so it leaves the spinner open.
                 if (position != 0) {
                    // The media ID is read before the list is cleared, because the lookup indexes
                    // into that list.
@@ -119,8 +120,6 @@ public class NewPromoteActivity extends AppCompatActivity{
                     // Clearing the list hides stale results when the spinner is opened again.
                     CustomListViewValuesArr.clear();
                     adapter1.notifyDataSetChanged();
-                    frnd_list_spin.setVisibility(View.GONE);
-                } else {
                     frnd_list_spin.setVisibility(View.GONE);
                 }
             }
@@ -374,9 +373,11 @@ public class NewPromoteActivity extends AppCompatActivity{
             @Override
             public void onResponse(Call<YouTubeReturnMdel> call, Response<YouTubeReturnMdel> response) {
                YouTubeReturnMdel detailChannelModel = response.body();
-                // Each result set replaces the previous one. If parsing throws partway, the items
-                // added so far stay and the spinner still opens. With a null body it opens empty.
+                // Each result set replaces the previous one, after a "Pick a channel" row. If
+                // parsing throws partway, the items added so far stay and the spinner still opens.
+                // With a null body it opens with only that row.
                 CustomListViewValuesArr.clear();
+                CustomListViewValuesArr.add(new FriendListModel("", "Pick a channel", "", null));
                 try {
                     for(int i =0;i<detailChannelModel.Items.size();i++){
                         CustomListViewValuesArr.add(new FriendListModel(detailChannelModel.Items.get(i).id.channelId+"",detailChannelModel.Items.get(i).snippet.title+"",

@@ -107,6 +107,15 @@ public class Subcribe extends Fragment {
     }
 
 
+    @Override
+    public void onStart() {
+        super.onStart();
+        // The prompt shows once: it stores "indicate" as soon as it shows.
+        if (new SharedPref().getSPData(getActivity(), "indicate") == null) {
+            setindicate();
+        }
+    }
+
     void getSubcribeList() {
         // Every value is turned into a string with "" +, so the page goes as "0", "1", and so on.
         // A null value would be sent as the text "null".

@@ -1,0 +1,14 @@
+package com.fenremex.adapter;
+
+import android.content.Context;
+
+import com.fenremex.models.SubcribeModel;
+
+import java.util.ArrayList;
+
+public class ViewListAdapter extends SubscribListAdapter {
+
+    public ViewListAdapter(Context ctx, ArrayList<SubcribeModel.Data1> list) {
+        super(ctx, list);
+    }
+}
