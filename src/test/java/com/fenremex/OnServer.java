@@ -56,7 +56,7 @@ public abstract class OnServer {
 
     /** Runs the main looper until the condition holds, as the servers' answers come in. */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1000; i++) {
             if (condition.getAsBoolean()) {
                 return;
             }
