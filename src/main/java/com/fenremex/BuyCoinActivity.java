@@ -127,7 +127,7 @@ public class BuyCoinActivity extends AppCompatActivity implements PurchasesUpdat
 
                     @Override
                     public void onFailure(Call<CoinModel> call, Throwable t) {
-                        Log.e("error", t.getMessage());
+                        Log.e("error", "" + t.getMessage());
                         getCoin();
                     }
                 });

@@ -402,7 +402,7 @@ public class NewPromoteActivity extends AppCompatActivity{
             @Override
             public void onFailure(Call<YouTubeReturnMdel> call, Throwable t) {
 
-                Log.e("response",t.getMessage());
+                Log.e("response",""+t.getMessage());
                 Toast.makeText(NewPromoteActivity.this, "Something went wrong...Error message: " + t.getMessage(), Toast.LENGTH_SHORT).show();
 
             }
@@ -516,7 +516,8 @@ public class NewPromoteActivity extends AppCompatActivity{
                 if (!db.insertList(listmode)) {
                     Toast.makeText(NewPromoteActivity.this, "Already added this", Toast.LENGTH_SHORT).show();
                 }
-                list = db.getAllLis();
+                list.clear();
+                list.addAll(db.getAllLis());
                 adapter.notifyDataSetChanged();
                 // Clearing the search text also runs the watcher, which ignores text shorter than
                 // 4 characters.
@@ -575,8 +576,8 @@ public class NewPromoteActivity extends AppCompatActivity{
             public void onResponse(Call<DetailChannelModel> call, Response<DetailChannelModel> response) {
                 DetailChannelModel detailChannelModel = response.body();
                 try {
-                    // A null body skips the update. An empty Items list throws inside the try and
-                    // leaves the views as they were.
+                    // A null body skips the update. An empty Items list throws inside the try,
+                    // leaves the views as they were and tells the user.
                     if(detailChannelModel!=null){
                         Glide.with(NewPromoteActivity.this).load(detailChannelModel.Items.get(0).snippet.thumbnails.medium.url).into(images);
                         title.setText(detailChannelModel.Items.get(0).snippet.title);
@@ -597,6 +598,7 @@ public class NewPromoteActivity extends AppCompatActivity{
 
                 }catch (Exception e){
                     e.printStackTrace();
+                    Toast.makeText(NewPromoteActivity.this, "Nothing found for this Url", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -604,7 +606,7 @@ public class NewPromoteActivity extends AppCompatActivity{
             @Override
             public void onFailure(Call<DetailChannelModel> call, Throwable t) {
 
-                Log.e("response",t.getMessage());
+                Log.e("response",""+t.getMessage());
 
             }
         });
@@ -619,8 +621,8 @@ public class NewPromoteActivity extends AppCompatActivity{
             public void onResponse(Call<DetailChannelModel> call, Response<DetailChannelModel> response) {
                 DetailChannelModel detailChannelModel = response.body();
                 try {
-                    // No null check here. A null body or empty Items ends in the catch, and the
-                    // detail panel is not shown.
+                    // No null check here. A null body or empty Items ends in the catch, which
+                    // tells the user, and the detail panel is not shown.
                     Glide.with(NewPromoteActivity.this).load(detailChannelModel.Items.get(0).snippet.thumbnails.medium.url).into(images);
                     title.setText(detailChannelModel.Items.get(0).snippet.title);
                     get_detail_li.setVisibility(View.GONE);
@@ -634,6 +636,7 @@ public class NewPromoteActivity extends AppCompatActivity{
 
                 }catch (Exception e){
                     e.printStackTrace();
+                    Toast.makeText(NewPromoteActivity.this, "Nothing found for this Url", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -641,7 +644,7 @@ public class NewPromoteActivity extends AppCompatActivity{
             @Override
             public void onFailure(Call<DetailChannelModel> call, Throwable t) {
 
-                Log.e("response",t.getMessage());
+                Log.e("response",""+t.getMessage());
 
             }
         });
@@ -662,7 +665,7 @@ public class NewPromoteActivity extends AppCompatActivity{
                         MultipleCoinModel mdel = response.body();
 
                         // Coins update only when status_code contains "200". The dialog is
-                        // dismissed inside this same check.
+                        // dismissed whatever the answer.
                         if(mdel!=null && mdel.status_code.contains("200")){
                             new SharedPref().AddSPData(NewPromoteActivity.this,"Coins",""+mdel.data);
                             coin.setText("$ "+mdel.data.view_coins);
@@ -674,16 +677,16 @@ public class NewPromoteActivity extends AppCompatActivity{
                             coin.startAnimation(animation);
                             toolbar_like_coin.startAnimation(animation);
                             toolbar_sub_coin.startAnimation(animation);
-                            if(dialog.isShowing()){
-                                dialog.dismiss();
-                            }
+                        }
+                        if(dialog.isShowing()){
+                            dialog.dismiss();
                         }
 
                     }
 
                     @Override
                     public void onFailure(Call<MultipleCoinModel> call, Throwable t) {
-                       Log.e("error",t.getMessage());
+                       Log.e("error",""+t.getMessage());
                         // the dialog is not cancelable, so it must be closed here
                         if(dialog.isShowing()){
                             dialog.dismiss();

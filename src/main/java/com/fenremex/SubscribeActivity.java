@@ -226,7 +226,7 @@ public class SubscribeActivity extends AppCompatActivity implements PurchasesUpd
 
             @Override
             public void onFailure(Call<CoinModel> call, Throwable t) {
-                Log.e("error",t.getMessage());
+                Log.e("error",""+t.getMessage());
                 getCoin();
             }
         });
@@ -258,7 +258,7 @@ public class SubscribeActivity extends AppCompatActivity implements PurchasesUpd
 
             @Override
             public void onFailure(Call<MultipleCoinModel> call, Throwable t) {
-                Log.e("error",t.getMessage());
+                Log.e("error",""+t.getMessage());
                 Toast.makeText(SubscribeActivity.this,"Something went wrong...Error message: " + t.getMessage(),Toast.LENGTH_SHORT).show();
             }
         });

@@ -76,7 +76,7 @@ public class ViewYouTubeVideoActivity extends YouTubeBaseActivity implements You
                     fullScreen = b;
                 }
             });
-            player.cueVideo(getIntent().getStringExtra("video"));
+            player.loadVideo(getIntent().getStringExtra("video"));
             player.setPlaybackEventListener(new YouTubePlayer.PlaybackEventListener() {
                 @Override
                 public void onPlaying() {
@@ -124,6 +124,7 @@ public class ViewYouTubeVideoActivity extends YouTubeBaseActivity implements You
             @Override
             public void onResponse(Call<CoinModel> call,  Response<CoinModel> response) {
                 CoinModel model = response.body();
+                Toast.makeText(ViewYouTubeVideoActivity.this, model != null ? model.message : "Something went wrong...", Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -3,6 +3,7 @@ package com.fenremex;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,18 +63,37 @@ public class EarnTest extends OnServer {
         ViewYouTubeVideoActivity view = Robolectric.buildActivity(ViewYouTubeVideoActivity.class, player).setup().get();
         TextView video = view.findViewById(R.id.youtube_view);
         assertEquals("\u25B6 travelNo003", video.getText().toString());
-        video.performClick();
         waitFor(() -> coins("B").equals("\"data\":{\"subscribe_coins\":20,\"like_coins\":20,\"view_coins\":21}}"));
     }
 
-    /** A starts a campaign; B's list of that type opens it. */
-    Intent offered(int tab, String type, String id, String wanted) throws Exception {
-        member("A");
+    @Test
+    public void aListLeftBeforeItsAnswerArrivesOpensNothing() throws Exception {
+        campaign("1", "UCcookingclub000000002", "1");
+        campaign("2", "cookAna0001", "1");
+        campaign("3", "travelNo003", "1");
+        member("B");
+        MainActivity start = Robolectric.setupActivity(MainActivity.class);
+        for (int tab : new int[]{R.id.earn_sub, R.id.earn_like, R.id.earn_view}) {
+            start.findViewById(tab).performClick();
+            shadowOf(getMainLooper()).idle();
+            shadowOf(start).clearNextStartedActivities();
+            start.findViewById(R.id.for_get).performClick();
+            leaveTab(start);
+            assertNull(started(start));
+        }
+    }
+
+    /** A starts a campaign. */
+    static void campaign(String type, String id, String wanted) throws Exception {
         ForSubmitActivity submit = ForSubmitActivityTest.open(type, id, "");
         submit.amount.setText(wanted);
         submit.findViewById(R.id.submit_id).performClick();
         waitFor(() -> submit.answer.getText().length() > 0);
+    }
 
+    /** A starts a campaign; B's list of that type opens it. */
+    Intent offered(int tab, String type, String id, String wanted) throws Exception {
+        campaign(type, id, wanted);
         member("B");
         MainActivity start = Robolectric.setupActivity(MainActivity.class);
         start.findViewById(tab).performClick();

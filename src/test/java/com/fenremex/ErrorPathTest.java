@@ -36,6 +36,9 @@ public class ErrorPathTest extends OnServer {
         start.findViewById(R.id.for_get).performClick();
         waitFor(() -> ShadowToast.shownToastCount() > toasts);
         assertTrue(toast().startsWith("Something went wrong...Error message: "));
+        // The list's failure arrives after it was left, with no activity to show it in.
+        start.findViewById(R.id.for_get).performClick();
+        leaveTab(start);
     }
 
     @Test
@@ -48,6 +51,9 @@ public class ErrorPathTest extends OnServer {
         broken.start();
         System.setProperty("fenremex.api.url", "http://localhost:" + broken.getAddress().getPort() + "/api/");
         try {
+            NewPromoteActivity promote = Robolectric.setupActivity(NewPromoteActivity.class);
+            waitFor(() -> !promote.dialog.isShowing());
+
             ForSubmitActivity submit = ForSubmitActivityTest.open("3", "travelNo003", "");
             submit.amount.setText("5");
             submit.findViewById(R.id.submit_id).performClick();

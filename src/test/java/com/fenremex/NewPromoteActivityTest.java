@@ -74,8 +74,8 @@ public class NewPromoteActivityTest extends OnServer {
         ((EditText) promote.findViewById(R.id.search_frnd)).setText("Cook");
         waitFor(() -> promote.adapter1.getCount() == 3);
         assertEquals(View.VISIBLE, promote.frnd_list_spin.getVisibility());
-        promote.frnd_list_spin.setSelection(2);
-        waitFor(() -> promote.title.getText().toString().equals("Cooking Club"));
+        promote.frnd_list_spin.setSelection(1);
+        waitFor(() -> promote.title.getText().toString().equals("Cooking with Ana"));
         assertEquals(View.VISIBLE, promote.detail_li.getVisibility());
     }
 

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 
 
+import com.fenremex.services.RetrofitInstance;
 import com.fenremex.utils.SharedPref;
 import com.sun.net.httpserver.HttpServer;
 
@@ -25,6 +26,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.OkHttpClient;
 import stubserver.AppServer;
 
 /**
@@ -64,6 +66,15 @@ public abstract class OnServer {
             shadowOf(getMainLooper()).idle();
         }
         fail("Timed out");
+    }
+
+    /** Leaves the start screen's tab for another one, then lets the calls it sent answer. */
+    static void leaveTab(MainActivity start) throws InterruptedException {
+        start.findViewById(R.id.promote_view).performClick();
+        start.getSupportFragmentManager().executePendingTransactions();
+        OkHttpClient client = (OkHttpClient) RetrofitInstance.getClient().callFactory();
+        waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+        shadowOf(getMainLooper()).idle();
     }
 
     /** Asks the app's server directly, as another member's app would. */

@@ -7,6 +7,7 @@ import android.content.UriMatcher;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
+import android.database.sqlite.SQLiteStatement;
 import android.net.Uri;
 
 import com.fenremex.database.RecipeIngredientTable;
@@ -128,17 +129,19 @@ public class RecipeContentProvider extends ContentProvider {
 
     /**
      * The caller's projection is passed straight through. Names shared by both tables, such as
-     * _id, need the qualified forms from the *Table classes.
+     * _id, need the qualified forms from the *Table classes. Each recipe comes once, with one of
+     * its notes or none.
      */
     public Cursor getAllRecipes(String[] projection) {
         SQLiteQueryBuilder queryBuilder = new SQLiteQueryBuilder();
         queryBuilder.setTables(
                 RecipeTable.TABLE +
-                        ", " +
-                        RecipeNoteTable.TABLE
+                        " LEFT OUTER JOIN " +
+                        RecipeNoteTable.TABLE +
+                        " ON " + RecipeNoteTable.RECIPE_ID + "=" + RecipeTable.ID
         );
         SQLiteDatabase db = database.getReadableDatabase();
-        Cursor cursor = queryBuilder.query(db, projection, null, null, null, null, null);
+        Cursor cursor = queryBuilder.query(db, projection, null, null, RecipeTable.ID, null, null);
         return cursor;
     }
 
@@ -246,6 +249,7 @@ public class RecipeContentProvider extends ContentProvider {
         // returned URI is the one passed in, not a URI for the new row.
         db.execSQL(sqlInsert, new Object[]{uri.getLastPathSegment(),
                 String.valueOf(values.get(RecipeNoteTable.TEXT_COLUMN))});
+        getContext().getContentResolver().notifyChange(uri, null);
         return uri;
     }
     public int deleteNoteForRecipe(Uri uri){
@@ -253,19 +257,22 @@ public class RecipeContentProvider extends ContentProvider {
         String sqlDelete = "DELETE FROM `" + RecipeNoteTable.TABLE +
                 "` WHERE `" + RecipeNoteTable.RECIPE_ID_COLUMN +
                 "` = ?";
-        SQLiteDatabase db = database.getWritableDatabase();
-        db.execSQL(sqlDelete, new Object[]{uri.getLastPathSegment()});
-        // execSQL gives no affected-row count, so this reports 1 whether zero or many rows went.
-        return 1;
+        SQLiteStatement statement = database.getWritableDatabase().compileStatement(sqlDelete);
+        statement.bindString(1, uri.getLastPathSegment());
+        int rowsDeleted = statement.executeUpdateDelete();
+        getContext().getContentResolver().notifyChange(uri, null);
+        return rowsDeleted;
     }
     public int updateNoteForRecipe(Uri uri, ContentValues values){
         String sqlUpdate = "UPDATE `" + RecipeNoteTable.TABLE + "` SET `" + RecipeNoteTable.TEXT_COLUMN + "` = ? where `"+ RecipeNoteTable.RECIPE_ID_COLUMN + "` = ?";
-        SQLiteDatabase db = database.getWritableDatabase();
+        SQLiteStatement statement = database.getWritableDatabase().compileStatement(sqlUpdate);
         // Argument order must follow the placeholders: text first, then recipe id. Every note of
         // that recipe gets the new text.
-        db.execSQL(sqlUpdate, new Object[]{String.valueOf(values.get(RecipeNoteTable.TEXT_COLUMN)),
-                uri.getLastPathSegment()});
-        return 1;
+        statement.bindString(1, String.valueOf(values.get(RecipeNoteTable.TEXT_COLUMN)));
+        statement.bindString(2, uri.getLastPathSegment());
+        int rowsUpdated = statement.executeUpdateDelete();
+        getContext().getContentResolver().notifyChange(uri, null);
+        return rowsUpdated;
     }
 
 

@@ -89,6 +89,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 contactList.add(contact);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
 
         // return contact list

@@ -67,7 +67,10 @@ public class ForLikeFragment extends Fragment {
         ClipData data = clipboard.getPrimaryClip();
         if (data != null && (data.getItemCount() > 0)) {
             ClipData.Item item = data.getItemAt(0);
-            String text = item.getText().toString();
+            // Clips holding only a URI or intent have no text
+            if (item.getText() != null) {
+                String text = item.getText().toString();
+            }
         }
         return view;
     }
@@ -119,7 +122,7 @@ public class ForLikeFragment extends Fragment {
 
     public static String getYoutubeVideoId(String youtubeUrl) {
         String video_id = "";
-        if (youtubeUrl != null && youtubeUrl.trim().length() > 0 && youtubeUrl.startsWith("https")) {
+        if (youtubeUrl != null && youtubeUrl.trim().length() > 0 && youtubeUrl.startsWith("http")) {
             // Group 7 is the id: everything after the last marker (youtu.be/, v/, /u/w/, embed/ or
             // watch?) and an optional "v=", up to #, & or ?. The greedy leading .* makes the last
             // marker in the string win.
@@ -174,7 +177,7 @@ public class ForLikeFragment extends Fragment {
 
             @Override
             public void onFailure(Call<DetailChannelModel> call, Throwable t) {
-                Log.e("response", t.getMessage());
+                Log.e("response", "" + t.getMessage());
                 // Uses the constructor-supplied activity, which is null when the empty constructor
                 // was used.
                 Toast.makeText(activity, "Something went wrong...Error message: " + t.getMessage(), Toast.LENGTH_SHORT).show();

@@ -67,7 +67,10 @@ public class ForSubscribeFragment extends Fragment {
         ClipData data = clipboard.getPrimaryClip();
         if (data != null && (data.getItemCount() > 0)) {
             ClipData.Item item = data.getItemAt(0);
-            String text = item.getText().toString();
+            // Clips holding only a URI or intent have no text
+            if (item.getText() != null) {
+                String text = item.getText().toString();
+            }
         }
 
 
@@ -101,8 +104,7 @@ public class ForSubscribeFragment extends Fragment {
 
 
                 if (search_frnd.getText().toString().trim().length() == 0) {
-                    // activity is null when the fragment came from the empty constructor.
-                    Toast.makeText(activity, "Please Add Your Channel Url ", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Please Add Your Channel Url ", Toast.LENGTH_SHORT).show();
                 } else {
 
                     // The video-id parse is only logged here. The id actually sent comes from the
@@ -131,7 +133,7 @@ public class ForSubscribeFragment extends Fragment {
 
     public static String getYoutubeVideoId(String youtubeUrl) {
         String video_id = "";
-        // Unlike the like form, any "http" prefix is accepted here, not just "https".
+        // Any "http" prefix is accepted, "https" included.
         if (youtubeUrl != null && youtubeUrl.trim().length() > 0 && youtubeUrl.startsWith("http")) {
             // Group 7 is the id after the last marker. Results that aren't exactly 11 characters
             // are discarded and "" is returned.
@@ -182,7 +184,7 @@ public class ForSubscribeFragment extends Fragment {
 
             @Override
             public void onFailure(Call<DetailChannelModel> call, Throwable t) {
-                Log.e("response", t.getMessage());
+                Log.e("response", "" + t.getMessage());
                 Toast.makeText(activity, "Something went wrong...Error message: " + t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });

@@ -91,7 +91,7 @@ public class ForViewFragment extends Fragment {
             public void onClick(View view) {
                 // Text made only of whitespace counts as empty.
                 if (search_frnd.getText().toString().trim().length() == 0) {
-                    Toast.makeText(activity, "Please Add Your Video Url ", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Please Add Your Video Url ", Toast.LENGTH_SHORT).show();
                 } else {
 
 
@@ -117,10 +117,10 @@ public class ForViewFragment extends Fragment {
     }
 
 
-    // Returns the 11-character video id of an https YouTube link, or an empty string
+    // Returns the 11-character video id of an http or https YouTube link, or an empty string
     public static String getYoutubeVideoId(String youtubeUrl) {
         String video_id = "";
-        if (youtubeUrl != null && youtubeUrl.trim().length() > 0 && youtubeUrl.startsWith("https")) {
+        if (youtubeUrl != null && youtubeUrl.trim().length() > 0 && youtubeUrl.startsWith("http")) {
 
             String expression = "^.*((youtu.be\\/)|(v\\/)|(\\/u\\/w\\/)|(embed\\/)|(watch\\?))\\??v?=?([^#\\&\\?]*).*";
             CharSequence input = youtubeUrl;
@@ -164,7 +164,7 @@ public class ForViewFragment extends Fragment {
 
             @Override
             public void onFailure(Call<DetailChannelModel> call, Throwable t) {
-                Log.e("response", t.getMessage());
+                Log.e("response", "" + t.getMessage());
 
                 Toast.makeText(activity, "Something went wrong...Error message: " + t.getMessage(), Toast.LENGTH_SHORT).show();
             }

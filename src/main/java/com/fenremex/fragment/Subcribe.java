@@ -129,7 +129,8 @@ public class Subcribe extends Fragment {
                 // Any status_code that contains "200" is accepted.
                 if (model != null && model.status_code.contains("200")) {
 
-                    if(model.data.size()>0) {
+                    // The answer can come after the user left the list.
+                    if(model.data.size()>0 && getActivity() != null) {
 
 
                         Intent intent = new Intent(getActivity(), OpenYoutubeWebViewActivity.class);
@@ -151,7 +152,9 @@ public class Subcribe extends Fragment {
             @Override
             public void onFailure(Call<SubcribeModel> call, Throwable t) {
 
-                Toast.makeText(getActivity(), "Something went wrong...Error message: " + t.getMessage(), Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Something went wrong...Error message: " + t.getMessage(), Toast.LENGTH_SHORT).show();
+                }
 
             }
         });

@@ -120,7 +120,8 @@ public class ViewFragment extends Fragment {
                 // Any status_code that contains "200" is accepted.
                 if (model != null && model.status_code.contains("200")) {
 
-                    if(model.data.size()>0) {
+                    // The answer can come after the user left the list.
+                    if(model.data.size()>0 && getActivity() != null) {
 
 
                         Intent intent = new Intent(getActivity(), OpenYoutubeWebViewActivity.class);
@@ -141,7 +142,9 @@ public class ViewFragment extends Fragment {
             @Override
             public void onFailure(Call<SubcribeModel> call, Throwable t) {
 
-                Toast.makeText(getActivity(), "Something went wrong...Error message: " + t.getMessage(), Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Something went wrong...Error message: " + t.getMessage(), Toast.LENGTH_SHORT).show();
+                }
 
             }
         });

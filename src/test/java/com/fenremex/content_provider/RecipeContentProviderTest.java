@@ -27,9 +27,10 @@ public class RecipeContentProviderTest {
     private final ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
 
     @Test
-    public void theListHasEveryRecipeOnceANoteIsWritten() {
-        assertEquals("[]", rows(query("recipe")).toString());
+    public void theListHasEveryRecipeOnceWithOrWithoutNotes() {
+        assertEquals("[[Pancakes], [Tomato soup], [Green salad]]", rows(query("recipe")).toString());
         addNote(3, "Add mint");
+        addNote(3, "Less oil");
         assertEquals("[[Pancakes], [Tomato soup], [Green salad]]", rows(query("recipe")).toString());
     }
 

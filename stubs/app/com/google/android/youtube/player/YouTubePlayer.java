@@ -31,7 +31,7 @@ public interface YouTubePlayer {
         void onSeekTo(int newPositionMillis);
     }
 
-    void cueVideo(String videoId);
+    void loadVideo(String videoId);
 
     void setFullscreen(boolean fullscreen);
 

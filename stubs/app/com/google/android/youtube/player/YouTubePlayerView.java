@@ -1,7 +1,8 @@
 /*
  * Stand-in for the YouTube Android Player API's YouTubePlayerView, whose jar no registry here
- * serves. It plays nothing: it shows the cued video's id, and a tap "plays" it, which tells the
- * playback listener onPlaying().
+ * serves. It plays nothing: it shows the loaded video's id and "plays" it as soon as it is
+ * loaded, which tells the playback listener onPlaying(). Like a chromeless player, it has no
+ * controls.
  */
 package com.google.android.youtube.player;
 
@@ -9,7 +10,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
-import android.view.View;
 import android.widget.TextView;
 
 public class YouTubePlayerView extends TextView implements YouTubePlayer.Provider {
@@ -23,14 +23,7 @@ public class YouTubePlayerView extends TextView implements YouTubePlayer.Provide
 
     @Override
     public void initialize(String developerKey, YouTubePlayer.OnInitializedListener listener) {
-        final Player player = new Player();
-        setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                player.play();
-            }
-        });
-        listener.onInitializationSuccess(this, player, false);
+        listener.onInitializationSuccess(this, new Player(), false);
     }
 
     private class Player implements YouTubePlayer {
@@ -38,8 +31,10 @@ public class YouTubePlayerView extends TextView implements YouTubePlayer.Provide
         private OnFullscreenListener fullscreenListener;
 
         @Override
-        public void cueVideo(String videoId) {
+        public void loadVideo(String videoId) {
             setText("\u25B6 " + videoId);
+            // Playback starts once the video has loaded, after the caller set its listeners.
+            post(this::play);
         }
 
         void play() {
