@@ -77,7 +77,7 @@ public class NewPromoteActivity extends AppCompatActivity{
         clickevents();
 
 
-        frnd_list_spin = (Spinner) findViewById(R.id.frnd_list_spin);
+        frnd_list_spin = findViewById(R.id.frnd_list_spin);
         // Array list for spinner adapter
         adapter1 = new CustomAdapter(this, R.layout.friend_list_item, CustomListViewValuesArr);
         frnd_list_spin.setAdapter(adapter1);
@@ -155,11 +155,11 @@ public class NewPromoteActivity extends AppCompatActivity{
 
             public MyViewHolder(View view) {
                 super(view);
-                chnl_name = (TextView) view.findViewById(R.id.chnl_name);
-                chanl_img = (ImageView) view.findViewById(R.id.chanl_img);
-                sub = (TextView) view.findViewById(R.id.sub);
-                like1= (TextView) view.findViewById(R.id.like);
-                view1= (TextView) view.findViewById(R.id.view);
+                chnl_name = view.findViewById(R.id.chnl_name);
+                chanl_img = view.findViewById(R.id.chanl_img);
+                sub = view.findViewById(R.id.sub);
+                like1= view.findViewById(R.id.like);
+                view1= view.findViewById(R.id.view);
             }
         }
 
@@ -258,18 +258,18 @@ public class NewPromoteActivity extends AppCompatActivity{
         }
         getSharedPreferences("DATA", MODE_PRIVATE).getString("username", "");
 
-        detail_li=(LinearLayout)findViewById(R.id.detail_li);
-        title=(TextView)findViewById(R.id.title);
+        detail_li=findViewById(R.id.detail_li);
+        title=findViewById(R.id.title);
 
-        get_detail_li=(LinearLayout)findViewById(R.id.get_detail_li);
-        for_channel = (TextView) findViewById(R.id.for_channel);
-        for_video = (TextView) findViewById(R.id.for_video);
-        for_new_ad = (LinearLayout) findViewById(R.id.for_new_ad);
-        add_new = (TextView) findViewById(R.id.add_new);
-        my_list = (TextView) findViewById(R.id.my_list);
-        cancel = (TextView) findViewById(R.id.cancel);
-        done = (TextView) findViewById(R.id.done);
-        view_cir = (View) findViewById(R.id.view_cir);
+        get_detail_li=findViewById(R.id.get_detail_li);
+        for_channel = findViewById(R.id.for_channel);
+        for_video = findViewById(R.id.for_video);
+        for_new_ad = findViewById(R.id.for_new_ad);
+        add_new = findViewById(R.id.add_new);
+        my_list = findViewById(R.id.my_list);
+        cancel = findViewById(R.id.cancel);
+        done = findViewById(R.id.done);
+        view_cir = findViewById(R.id.view_cir);
         // The dialog must exist before getCoin() runs below, since getCoin() shows it first.
         dialog = new ProgressDialog(this);
         dialog.setMessage("please Wait...");
@@ -277,31 +277,31 @@ public class NewPromoteActivity extends AppCompatActivity{
         dialog.setCancelable(false);
 
         //for bg
-        ImageView image=(ImageView)findViewById(R.id.bgIMage);
+        ImageView image=findViewById(R.id.bgIMage);
         MyImage myImage = new MyImage();
         image.setImageBitmap(myImage.decodeSampledBitmapFromResource(getResources(), R.drawable.bg_img, 300, 300));
 
         Toolbar toolbar = findViewById(R.id.toolbar);
 
         // The toolbar title view shows view coins and opens the purchase screen with type "3".
-        coin = (TextView) toolbar.findViewById(R.id.toolbar_title);
-        toolbar_sub_coin = (TextView) toolbar.findViewById(R.id.toolbar_sub_coin);
-        toolbar_like_coin = (TextView) toolbar.findViewById(R.id.toolbar_like_coin);
+        coin = toolbar.findViewById(R.id.toolbar_title);
+        toolbar_sub_coin = toolbar.findViewById(R.id.toolbar_sub_coin);
+        toolbar_like_coin = toolbar.findViewById(R.id.toolbar_like_coin);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setTitle("");
-        images = (ImageView) findViewById(R.id.images);
-        search_frnd = (EditText) findViewById(R.id.search_frnd);
+        images = findViewById(R.id.images);
+        search_frnd = findViewById(R.id.search_frnd);
         search_frnd.setHint("Please Add Your Channel Url");
-        submit_id = (TextView) findViewById(R.id.submit_id);
+        submit_id = findViewById(R.id.submit_id);
         submit_id.setText("Submit");
 
         db = new DBHelper(this);
         list = db.getAllLis();
             Log.e("size",""+list.size());
 
-        recyclerView = (RecyclerView) findViewById(R.id.viewlist);
+        recyclerView = findViewById(R.id.viewlist);
         // A span count of 1 lays rows out as a single column.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
         recyclerView.setItemAnimator(new DefaultItemAnimator());

@@ -51,10 +51,10 @@ public class SubscribeActivity extends AppCompatActivity implements PurchasesUpd
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
-        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
-        coin = (TextView)toolbar.findViewById(R.id.toolbar_title);
-        toolbar_sub_coin = (TextView)toolbar.findViewById(R.id.toolbar_sub_coin);
-        toolbar_like_coin = (TextView)toolbar.findViewById(R.id.toolbar_like_coin);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        coin = toolbar.findViewById(R.id.toolbar_title);
+        toolbar_sub_coin = toolbar.findViewById(R.id.toolbar_sub_coin);
+        toolbar_like_coin = toolbar.findViewById(R.id.toolbar_like_coin);
         premium= findViewById(R.id.premium);
         daily = findViewById(R.id.daily);
         setSupportActionBar(toolbar);

@@ -34,7 +34,7 @@ public class ViewYouTubeVideoActivity extends YouTubeBaseActivity implements You
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
-        youTubeView = (YouTubePlayerView) findViewById(R.id.youtube_view);
+        youTubeView = findViewById(R.id.youtube_view);
         youTubeView.initialize("YOUR_YOUTUBE_API_KEY", this);
     }
     @Override

@@ -26,7 +26,7 @@ public class SubscribListAdapter extends RecyclerView.Adapter<SubscribListAdapte
 
         public MyViewHolder(View view) {
             super(view);
-            chnl_name = (TextView) view.findViewById(R.id.chnl_name);
+            chnl_name = view.findViewById(R.id.chnl_name);
         }
     }
 

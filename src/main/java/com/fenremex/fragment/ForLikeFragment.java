@@ -58,8 +58,8 @@ public class ForLikeFragment extends Fragment {
                              Bundle savedInstanceState) {
         // A null root means the layout's own root LayoutParams are dropped.
         View view = inflater.inflate(R.layout.for_like_fragment, null);
-        search_frnd = (EditText) view.findViewById(R.id.search_frnd);
-        submit_id = (TextView) view.findViewById(R.id.submit_id);
+        search_frnd = view.findViewById(R.id.search_frnd);
+        submit_id = view.findViewById(R.id.submit_id);
         submit_id.setText("Submit for Like");
 
         clickevents();

@@ -59,9 +59,9 @@ public class ForSubscribeFragment extends Fragment {
         // Shares the like layout. The hint and button text set below turn it into the subscribe
         // form.
         View view = inflater.inflate(R.layout.for_like_fragment, null);
-        search_frnd = (EditText) view.findViewById(R.id.search_frnd);
+        search_frnd = view.findViewById(R.id.search_frnd);
         search_frnd.setHint("Please Add Your Channel Url");// for subscribe
-        submit_id = (TextView) view.findViewById(R.id.submit_id);
+        submit_id = view.findViewById(R.id.submit_id);
         submit_id.setText("Submit for Subscribers"); // for subscribe
         ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData data = clipboard.getPrimaryClip();
