@@ -278,8 +278,7 @@ public class NewPromoteActivity extends AppCompatActivity{
 
         //for bg
         ImageView image=findViewById(R.id.bgIMage);
-        MyImage myImage = new MyImage();
-        image.setImageBitmap(myImage.decodeSampledBitmapFromResource(getResources(), R.drawable.bg_img, 300, 300));
+        image.setImageBitmap(MyImage.decodeSampledBitmapFromResource(getResources(), R.drawable.bg_img, 300, 300));
 
         Toolbar toolbar = findViewById(R.id.toolbar);
 
@@ -547,10 +546,9 @@ public class NewPromoteActivity extends AppCompatActivity{
         String video_id="";
         if (youtubeUrl != null && youtubeUrl.trim().length() > 0 && youtubeUrl.startsWith("http"))
         {
-            String expression = "^.*((youtu.be"+ "\\/)" + "|(v\\/)|(\\/u\\/w\\/)|(embed\\/)|(watch\\?))\\??v?=?([^#\\&\\?]*).*";
-            CharSequence input = youtubeUrl;
+            String expression = "^.*((youtu.be\\/)|(v\\/)|(\\/u\\/w\\/)|(embed\\/)|(watch\\?))\\??v?=?([^#\\&\\?]*).*";
             Pattern pattern = Pattern.compile(expression,Pattern.CASE_INSENSITIVE);
-            Matcher matcher = pattern.matcher(input);
+            Matcher matcher = pattern.matcher(youtubeUrl);
             if (matcher.matches())
             {
                 String groupIndex1 = matcher.group(7);

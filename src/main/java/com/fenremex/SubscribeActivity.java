@@ -66,7 +66,6 @@ public class SubscribeActivity extends AppCompatActivity implements PurchasesUpd
         final LinearLayout daily_li= findViewById(R.id.daily_li);
         final LinearLayout premuim_li= findViewById(R.id.premuim_li);
         ImageView bgImageView =  findViewById(R.id.bgIMage);
-        new MyImage();
         bgImageView.setImageBitmap(MyImage.decodeSampledBitmapFromResource(getResources(), R.drawable.bg_img, 300, 300));
         primium.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         primium.setBackgroundTintList(ColorStateList.valueOf(Color.RED));

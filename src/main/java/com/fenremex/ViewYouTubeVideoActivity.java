@@ -117,7 +117,7 @@ public class ViewYouTubeVideoActivity extends YouTubeBaseActivity implements You
                         "" + new SharedPref().getSPData(this, "random_key"),
                         "" + new SharedPref().getSPData(this, "imei"),
                         "" + new SharedPref().getSPData(this, "app_key"),
-                        ""+"3","0"
+                        "3","0"
                 );
         Log.e("send ",""+call.request().body());
         call.enqueue(new Callback<CoinModel>() {

@@ -127,9 +127,8 @@ public class ForLikeFragment extends Fragment {
             // watch?) and an optional "v=", up to #, & or ?. The greedy leading .* makes the last
             // marker in the string win.
             String expression = "^.*((youtu.be\\/)|(v\\/)|(\\/u\\/w\\/)|(embed\\/)|(watch\\?))\\??v?=?([^#\\&\\?]*).*";
-            CharSequence input = youtubeUrl;
             Pattern pattern = Pattern.compile(expression, Pattern.CASE_INSENSITIVE);
-            Matcher matcher = pattern.matcher(input);
+            Matcher matcher = pattern.matcher(youtubeUrl);
             if (matcher.matches()) {
                 String groupIndex1 = matcher.group(7);
                 if (groupIndex1 != null && groupIndex1.length() == 11)

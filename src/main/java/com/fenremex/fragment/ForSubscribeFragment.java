@@ -138,9 +138,8 @@ public class ForSubscribeFragment extends Fragment {
             // Group 7 is the id after the last marker. Results that aren't exactly 11 characters
             // are discarded and "" is returned.
             String expression = "^.*((youtu.be\\/)|(v\\/)|(\\/u\\/w\\/)|(embed\\/)|(watch\\?))\\??v?=?([^#\\&\\?]*).*";
-            CharSequence input = youtubeUrl;
             Pattern pattern = Pattern.compile(expression, Pattern.CASE_INSENSITIVE);
-            Matcher matcher = pattern.matcher(input);
+            Matcher matcher = pattern.matcher(youtubeUrl);
             if (matcher.matches()) {
                 String groupIndex1 = matcher.group(7);
                 if (groupIndex1 != null && groupIndex1.length() == 11) {
