@@ -142,7 +142,7 @@ public class ForViewFragment extends Fragment {
      * nothing opens.
      */
     void getDetailsVideo(String video_id) {
-        Call call = YoutubeInstance.getYouClient().create(DataService.class).getVideoDetails("snippet,contentDetails,statistics", video_id+"", "YOUR_YOUTUBE_API_KEY");
+        Call<DetailChannelModel> call = YoutubeInstance.getYouClient().create(DataService.class).getVideoDetails("snippet,contentDetails,statistics", video_id+"", "YOUR_YOUTUBE_API_KEY");
         Log.e("send ", "" + call.request().body());
 
         call.enqueue(new Callback<DetailChannelModel>() {

@@ -110,7 +110,7 @@ public class LikeFragment extends Fragment {
     void getSubcribeList() {
         // Every value is turned into a string with "" +, so the page goes as "0", "1", and so on.
         // A null value would be sent as the text "null".
-        Call call = RetrofitInstance.getClient().create(DataService.class).forSubcribeList("" + new SharedPref().getSPData(getActivity(), "User_id"), "" + page, "2", "" + new SharedPref().getSPData(getActivity(), "youtube_id"),
+        Call<SubcribeModel> call = RetrofitInstance.getClient().create(DataService.class).forSubcribeList("" + new SharedPref().getSPData(getActivity(), "User_id"), "" + page, "2", "" + new SharedPref().getSPData(getActivity(), "youtube_id"),
                 "" + new SharedPref().getSPData(getActivity(), "random_key"), "" + new SharedPref().getSPData(getActivity(), "imei"), "" + new SharedPref().getSPData(getActivity(), "app_key"));
         Log.e("send ", "" + call.request().body());
         call.enqueue(new Callback<SubcribeModel>() {
