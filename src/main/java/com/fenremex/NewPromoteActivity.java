@@ -79,8 +79,8 @@ public class NewPromoteActivity extends AppCompatActivity{
 
         frnd_list_spin = findViewById(R.id.frnd_list_spin);
         // Array list for spinner adapter
-        adapter1 = new CustomAdapter(this, R.layout.friend_list_item, CustomListViewValuesArr);
-        frnd_list_spin.setAdapter(adapter1);
+        channelAdapter = new CustomAdapter(this, R.layout.friend_list_item, CustomListViewValuesArr);
+        frnd_list_spin.setAdapter(channelAdapter);
 
 
         search_frnd.addTextChangedListener(new TextWatcher() {
@@ -119,7 +119,7 @@ public class NewPromoteActivity extends AppCompatActivity{
                    getDetailsChennel(CustomListViewValuesArr.get(position).getMedia_id(), null);
                     // Clearing the list hides stale results when the spinner is opened again.
                     CustomListViewValuesArr.clear();
-                    adapter1.notifyDataSetChanged();
+                    channelAdapter.notifyDataSetChanged();
                     frnd_list_spin.setVisibility(View.GONE);
                 }
             }
@@ -331,9 +331,9 @@ public class NewPromoteActivity extends AppCompatActivity{
         coin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent1 = new Intent(NewPromoteActivity.this, BuyCoinActivity.class);
-                intent1.putExtra("type", "3");
-                startActivity(intent1);
+                Intent intent = new Intent(NewPromoteActivity.this, BuyCoinActivity.class);
+                intent.putExtra("type", "3");
+                startActivity(intent);
             }
         });
         // Any exception from getCoin() is only printed, so setup goes on without coins.
@@ -345,7 +345,7 @@ public class NewPromoteActivity extends AppCompatActivity{
         }
     }
 
-    public CustomAdapter adapter1;
+    public CustomAdapter channelAdapter;
 
     Spinner frnd_list_spin;
     public ArrayList<FriendListModel> CustomListViewValuesArr = new ArrayList<FriendListModel>();
@@ -371,17 +371,17 @@ public class NewPromoteActivity extends AppCompatActivity{
         call.enqueue(new retrofit2.Callback<YouTubeReturnMdel>() {
             @Override
             public void onResponse(Call<YouTubeReturnMdel> call, Response<YouTubeReturnMdel> response) {
-               YouTubeReturnMdel detailChannelModel = response.body();
+               YouTubeReturnMdel searchResult = response.body();
                 // Each result set replaces the previous one, after a "Pick a channel" row. If
                 // parsing throws partway, the items added so far stay and the spinner still opens.
                 // With a null body it opens with only that row.
                 CustomListViewValuesArr.clear();
                 CustomListViewValuesArr.add(new FriendListModel("", "Pick a channel", "", null));
                 try {
-                    for(int i =0;i<detailChannelModel.Items.size();i++){
-                        CustomListViewValuesArr.add(new FriendListModel(detailChannelModel.Items.get(i).id.channelId+"",detailChannelModel.Items.get(i).snippet.title+"",
-                                detailChannelModel.Items.get(i).snippet.description+"",
-                                detailChannelModel.Items.get(i).snippet.thumbnails.medium.url));
+                    for(int i =0;i<searchResult.Items.size();i++){
+                        CustomListViewValuesArr.add(new FriendListModel(searchResult.Items.get(i).id.channelId+"",searchResult.Items.get(i).snippet.title+"",
+                                searchResult.Items.get(i).snippet.description+"",
+                                searchResult.Items.get(i).snippet.thumbnails.medium.url));
                     }
 
                 }catch (Exception e){
@@ -389,7 +389,7 @@ public class NewPromoteActivity extends AppCompatActivity{
                 }
                 hideKeyboard();
                 frnd_list_spin.setVisibility(View.VISIBLE);
-                adapter1.notifyDataSetChanged();
+                channelAdapter.notifyDataSetChanged();
                 // Opens the dropdown straight away, so the user can pick from the results without
                 // tapping.
                 frnd_list_spin.performClick();
@@ -435,13 +435,13 @@ public class NewPromoteActivity extends AppCompatActivity{
                         String videoId=getYoutubeVideoId(search_frnd.getText()+"");
                         Log.e("videoId",videoId);
                         String user=null;
-                        String Chanld=null;
+                        String channelId=null;
                         if(search_frnd.getText().toString().contains("/user/")){
                             user=search_frnd.getText().toString().replace("https://www.youtube.com/user/","")+"";
                         }else{
-                            Chanld=search_frnd.getText().toString().replace("https://www.youtube.com/channel/","")+"";
+                            channelId=search_frnd.getText().toString().replace("https://www.youtube.com/channel/","")+"";
                         }
-                        getDetailsChennel(Chanld,user);
+                        getDetailsChennel(channelId,user);
                     }else{
                        String videoId=getYoutubeVideoId(search_frnd.getText()+"");
                        // When no ID can be parsed, the typed text itself is used, with only the
@@ -551,11 +551,11 @@ public class NewPromoteActivity extends AppCompatActivity{
             Matcher matcher = pattern.matcher(youtubeUrl);
             if (matcher.matches())
             {
-                String groupIndex1 = matcher.group(7);
+                String group = matcher.group(7);
                 // Only an 11-character match is taken as an ID. Anything else, including a match
                 // of another length, returns "".
-                if(groupIndex1!=null && groupIndex1.length()==11)
-                    video_id = groupIndex1;
+                if(group!=null && group.length()==11)
+                    video_id = group;
             }
         }
         return video_id;
@@ -660,15 +660,15 @@ public class NewPromoteActivity extends AppCompatActivity{
                 (new retrofit2.Callback<MultipleCoinModel>() {
                     @Override
                     public void onResponse(Call<MultipleCoinModel> call, Response<MultipleCoinModel> response) {
-                        MultipleCoinModel mdel = response.body();
+                        MultipleCoinModel model = response.body();
 
                         // Coins update only when status_code contains "200". The dialog is
                         // dismissed whatever the answer.
-                        if(mdel!=null && mdel.status_code.contains("200")){
-                            new SharedPref().AddSPData(NewPromoteActivity.this,"Coins",""+mdel.data);
-                            coin.setText("$ "+mdel.data.view_coins);
-                            toolbar_like_coin.setText("$ "+mdel.data.like_coins);
-                            toolbar_sub_coin.setText("$ "+mdel.data.subscribe_coins);
+                        if(model!=null && model.status_code.contains("200")){
+                            new SharedPref().AddSPData(NewPromoteActivity.this,"Coins",""+model.data);
+                            coin.setText("$ "+model.data.view_coins);
+                            toolbar_like_coin.setText("$ "+model.data.like_coins);
+                            toolbar_sub_coin.setText("$ "+model.data.subscribe_coins);
                             // One animation instance is shared by all three coin views, so they
                             // scale together.
                             Animation animation = AnimationUtils.loadAnimation(NewPromoteActivity.this, R.anim.scale);

@@ -81,7 +81,7 @@ public class ViewYouTubeVideoActivity extends YouTubeBaseActivity implements You
                 @Override
                 public void onPlaying() {
                     // called when playback starts, either due to user action or call to play().
-                    getSubcribeList("" + getIntent().getStringExtra("to"),"" + getIntent().getStringExtra("youtubeId"),
+                    earnCoin("" + getIntent().getStringExtra("to"),"" + getIntent().getStringExtra("youtubeId"),
                             "" + getIntent().getStringExtra("mediaId"));
                 }
 
@@ -107,7 +107,7 @@ public class ViewYouTubeVideoActivity extends YouTubeBaseActivity implements You
             });
         }
     }
-    void getSubcribeList(String to,String youtubeId,String mediaId) {
+    void earnCoin(String to,String youtubeId,String mediaId) {
         Call<CoinModel> call = RetrofitInstance.getClient().create(DataService.class)
                 .forEarnCoin(
                         ""+to,

@@ -72,7 +72,7 @@ public class NewPromoteActivityTest extends OnServer {
     public void typingSearchesChannelsAndAPickShowsIt() throws Exception {
         NewPromoteActivity promote = Robolectric.setupActivity(NewPromoteActivity.class);
         ((EditText) promote.findViewById(R.id.search_frnd)).setText("Cook");
-        waitFor(() -> promote.adapter1.getCount() == 3);
+        waitFor(() -> promote.channelAdapter.getCount() == 3);
         assertEquals(View.VISIBLE, promote.frnd_list_spin.getVisibility());
         promote.frnd_list_spin.setSelection(1);
         waitFor(() -> promote.title.getText().toString().equals("Cooking with Ana"));

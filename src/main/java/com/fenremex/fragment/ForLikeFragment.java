@@ -130,9 +130,9 @@ public class ForLikeFragment extends Fragment {
             Pattern pattern = Pattern.compile(expression, Pattern.CASE_INSENSITIVE);
             Matcher matcher = pattern.matcher(youtubeUrl);
             if (matcher.matches()) {
-                String groupIndex1 = matcher.group(7);
-                if (groupIndex1 != null && groupIndex1.length() == 11)
-                    video_id = groupIndex1;
+                String group = matcher.group(7);
+                if (group != null && group.length() == 11)
+                    video_id = group;
             }
         }
         return video_id;
@@ -154,7 +154,7 @@ public class ForLikeFragment extends Fragment {
 
                 // body() is null on a non-2xx reply. Any resulting exception, like an empty Items
                 // list, is caught, so the screen just doesn't open.
-                DetailChannelModel n = response.body();
+                DetailChannelModel model = response.body();
 
                 try {
 
@@ -163,8 +163,8 @@ public class ForLikeFragment extends Fragment {
 
                     mIntent.putExtra("type", "2");
                     mIntent.putExtra("video_id", id);
-                    mIntent.putExtra("video_name", n.Items.get(0).snippet.title);
-                    mIntent.putExtra("image_Url", n.Items.get(0).snippet.thumbnails.medium.url);
+                    mIntent.putExtra("video_name", model.Items.get(0).snippet.title);
+                    mIntent.putExtra("image_Url", model.Items.get(0).snippet.thumbnails.medium.url);
                     getActivity().startActivity(mIntent);
 
                 } catch (Exception e) {

@@ -141,9 +141,9 @@ public class ForSubscribeFragment extends Fragment {
             Pattern pattern = Pattern.compile(expression, Pattern.CASE_INSENSITIVE);
             Matcher matcher = pattern.matcher(youtubeUrl);
             if (matcher.matches()) {
-                String groupIndex1 = matcher.group(7);
-                if (groupIndex1 != null && groupIndex1.length() == 11) {
-                    video_id = groupIndex1;
+                String group = matcher.group(7);
+                if (group != null && group.length() == 11) {
+                    video_id = group;
                 }
             }
 
@@ -161,7 +161,7 @@ public class ForSubscribeFragment extends Fragment {
 
                 // body() is null on a non-2xx reply. The catch below then swallows the failure and
                 // nothing opens.
-                DetailChannelModel n = response.body();
+                DetailChannelModel model = response.body();
 
                 try {
 
@@ -170,8 +170,8 @@ public class ForSubscribeFragment extends Fragment {
                     // Sends type "3", unlike the "1" used by the click handler.
                     mIntent.putExtra("type", "3");
                     mIntent.putExtra("video_id", id);
-                    mIntent.putExtra("video_name", n.Items.get(0).snippet.title);
-                    mIntent.putExtra("image_Url", n.Items.get(0).snippet.thumbnails.medium.url);
+                    mIntent.putExtra("video_name", model.Items.get(0).snippet.title);
+                    mIntent.putExtra("image_Url", model.Items.get(0).snippet.thumbnails.medium.url);
                     getActivity().startActivity(mIntent);
 
                 } catch (Exception e) {

@@ -126,10 +126,10 @@ public class ForViewFragment extends Fragment {
             Pattern pattern = Pattern.compile(expression, Pattern.CASE_INSENSITIVE);
             Matcher matcher = pattern.matcher(youtubeUrl);
             if (matcher.matches()) {
-                String groupIndex1 = matcher.group(7);
+                String group = matcher.group(7);
                 // Requiring exactly 11 characters rejects captures that are too short or too long.
-                if (groupIndex1 != null && groupIndex1.length() == 11)
-                    video_id = groupIndex1;
+                if (group != null && group.length() == 11)
+                    video_id = group;
             }
         }
         return video_id;
@@ -156,8 +156,8 @@ public class ForViewFragment extends Fragment {
                     intent.putExtra("video_name", model.Items.get(0).snippet.title);
                     intent.putExtra("image_Url", model.Items.get(0).snippet.thumbnails.medium.url);
                     getActivity().startActivity(intent);
-                } catch (Exception E) {
-                    E.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
 

@@ -68,11 +68,11 @@ public class LikeFragment extends Fragment {
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
-        final TextView forget = v.findViewById(R.id.for_get);
+        final TextView forGet = v.findViewById(R.id.for_get);
 
-        forget.setText("Like to earn coins");
+        forGet.setText("Like to earn coins");
 
-        forget.setOnClickListener(new View.OnClickListener() {
+        forGet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 getSubcribeList();

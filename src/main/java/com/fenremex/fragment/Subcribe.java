@@ -71,8 +71,8 @@ public class Subcribe extends Fragment {
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
-        final TextView forget = v.findViewById(R.id.for_get);
-        forget.setOnClickListener(new View.OnClickListener() {
+        final TextView forGet = v.findViewById(R.id.for_get);
+        forGet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 getSubcribeList();

@@ -68,11 +68,11 @@ public class ViewFragment extends Fragment {
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
-        final TextView forget = v.findViewById(R.id.for_get);
+        final TextView forGet = v.findViewById(R.id.for_get);
 
-        forget.setText("View to earn coins");
+        forGet.setText("View to earn coins");
 
-        forget.setOnClickListener(new View.OnClickListener() {
+        forGet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 getSubcribeList();
